@@ -97,9 +97,7 @@ public final class NonnullCheck {
 		int i = 0;
 		for ( T arg : args ) {
 			if ( arg == null ) {
-				// Unlike the other checks this message carries no caller location, only the index,
-				// counted from 0 over the array.
-				logger.warn( "var args parameter number " + i + " == null" );
+				logger.warn( "var args parameter number " + i + " == null " + getProblemMethod() );
 				throw new NullPointerException( "var args parameter number " + i + " == null" );
 			}
 			i += 1;
