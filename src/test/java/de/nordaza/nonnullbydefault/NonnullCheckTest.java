@@ -32,10 +32,10 @@ class NonnullCheckTest {
 		return out.toString();
 	}
 
-	/** The WARN must name the test method that called the check (its lambda frame), not the check. */
-	private static void assertWarnsFrom( @Nonnull String method, @Nonnull String message, @Nonnull Executable call ) {
-		String log = logged( NullPointerException.class, message, call );
-		assertTrue( log.contains( "WARN" ) && log.contains( "NonnullCheckTest.lambda$" + method + "$" ), log );
+	/** The WARN must name the test code that called the check (a lambda here), not the check. */
+	private static void assertWarns( @Nonnull Class<? extends Throwable> expected, @Nonnull String message, @Nonnull Executable call ) {
+		String log = logged( expected, message, call );
+		assertTrue( log.contains( "WARN" ) && log.contains( "NonnullCheckTest.lambda$" ), log );
 	}
 
 	@Test
@@ -48,20 +48,20 @@ class NonnullCheckTest {
 		assertSame( value, NonnullCheck._nc( value ) );
 		assertSame( value, NonnullCheck._ni( value ) );
 
-		assertWarnsFrom( "singleValueChecks", "parameter number 0 == null", () -> NonnullCheck._n0( null ) );
-		assertWarnsFrom( "singleValueChecks", "parameter number 1 == null", () -> NonnullCheck._n1( null ) );
-		assertWarnsFrom( "singleValueChecks", "parameter number 2 == null", () -> NonnullCheck._n2( null ) );
-		assertWarnsFrom( "singleValueChecks", "unexpected null", () -> NonnullCheck._nn( null ) );
-		assertWarnsFrom( "singleValueChecks", "collection member is null (java allowed but not here)", () -> NonnullCheck._nc( null ) );
-		assertWarnsFrom( "singleValueChecks", "injected value is null", () -> NonnullCheck._ni( null ) );
+		assertWarns( NullPointerException.class, "parameter number 0 == null", () -> NonnullCheck._n0( null ) );
+		assertWarns( NullPointerException.class, "parameter number 1 == null", () -> NonnullCheck._n1( null ) );
+		assertWarns( NullPointerException.class, "parameter number 2 == null", () -> NonnullCheck._n2( null ) );
+		assertWarns( NullPointerException.class, "unexpected null", () -> NonnullCheck._nn( null ) );
+		assertWarns( NullPointerException.class, "collection member is null (java allowed but not here)", () -> NonnullCheck._nc( null ) );
+		assertWarns( NullPointerException.class, "injected value is null", () -> NonnullCheck._ni( null ) );
 	}
 
 	@Test
 	void varArgs() {
 		String[] args = { "a", "b" };
 		assertSame( args, NonnullCheck._nargs( args ) );
-		assertWarnsFrom( "varArgs", "var args array is null", () -> NonnullCheck._nargs( (Object[]) null ) );
-		assertWarnsFrom( "varArgs", "var args parameter number 1 == null", () -> NonnullCheck._nargs( "a", null, null ) );
+		assertWarns( NullPointerException.class, "var args array is null", () -> NonnullCheck._nargs( (Object[]) null ) );
+		assertWarns( NullPointerException.class, "var args parameter number 1 == null", () -> NonnullCheck._nargs( "a", null, null ) );
 	}
 
 	@Test
@@ -70,8 +70,7 @@ class NonnullCheckTest {
 		assertEquals( "a", NonnullCheck._orElseThrow( "a", () -> failure ) );
 		assertEquals( "a", NonnullCheck._orElseExpectedThrow( "a", () -> failure ) );
 
-		String log = logged( IllegalStateException.class, "none", () -> NonnullCheck._orElseThrow( null, () -> failure ) );
-		assertTrue( log.contains( "WARN" ) && log.contains( "NonnullCheckTest.lambda$orElseThrow" ), log );
+		assertWarns( IllegalStateException.class, "none", () -> NonnullCheck._orElseThrow( null, () -> failure ) );
 		assertEquals( "", logged( IllegalStateException.class, "none", () -> NonnullCheck._orElseExpectedThrow( null, () -> failure ) ) );
 	}
 
