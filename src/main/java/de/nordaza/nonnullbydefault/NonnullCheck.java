@@ -120,8 +120,7 @@ public final class NonnullCheck {
 	public static String getProblemMethod() {
 
 		// The exception is never thrown; it is created only to capture the current call stack.
-		Exception ex = new IllegalArgumentException("foo");
-		StackTraceElement[] stack = ex.getStackTrace();
+		StackTraceElement[] stack = new IllegalArgumentException("foo").getStackTrace();
 		// Fewer than three frames means no caller of the check can be named, so a fixed text is
 		// returned instead of indexing past the array.
 		if ( stack.length < 3 ) {
